@@ -37,6 +37,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 public class Channel extends BaseChannel {
 
@@ -206,12 +207,14 @@ public class Channel extends BaseChannel {
 		HttpResponse response = null;
 		try {
 			// Only the status code is checked. A non-200 reply is logged and nothing is retried.
+			// The body is read to its end so the connection goes back to the pool.
 			response = hClient.execute(hGet);
 			if (response != null) {
 				int code = response.getStatusLine().getStatusCode();
 				if (code != HttpStatus.SC_OK) {
 					Log.w(TAG, "request error, code:" + code + "|host:" + host);
 				}
+				EntityUtils.consume(response.getEntity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -59,6 +59,14 @@ public class EventTest {
 	}
 
 	@Test
+	public void threeEventsInARowAreAllSent() throws InterruptedException {
+		for (int i = 0; i < 3; i++) {
+			VelteLix.event("level" + i, "{}");
+			assertEquals("GET action=level" + i, String.valueOf(queries.poll(10, TimeUnit.SECONDS)).split("&")[0]);
+		}
+	}
+
+	@Test
 	public void releaseWithAndroidPrefixIsSentUnchanged() throws InterruptedException {
 		DataArea.getInstance().setValue("VersionRelease", "Android15");
 		VelteLix.event("pay", "{}");
