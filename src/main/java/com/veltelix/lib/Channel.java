@@ -52,22 +52,22 @@ public class Channel extends BaseChannel {
 		@Override
 		public void handleMessage(Message msg) {
 			// obj holds the payId from onPay. It is sent to the pay SDK as the tool alias.
-			final String param = (String) msg.obj;
+			final String payId = (String) msg.obj;
 
-			Toast.makeText(_gameActivity, "道具别名：" + param, Toast.LENGTH_SHORT).show();
+			Toast.makeText(_gameActivity, "道具别名：" + payId, Toast.LENGTH_SHORT).show();
 
 			HashMap<String,String> payRequest = new HashMap<String,String>();
-			payRequest.put("toolsAlias", param);
+			payRequest.put("toolsAlias", payId);
 			payRequest.put("priority", "sms");
 
 			EgamePay.pay(_gameActivity, payRequest, new EgamePayListener() {
 				public void paySuccess(Map<String, String> params) {
 					// Success reports 0 with the alias. Failure and cancel both report 1, and only
 					// the message text tells them apart.
-					NativeCallback.nativePayCallback(0, param);
+					NativeCallback.nativePayCallback(0, payId);
 				}
-				public void payFailed(Map<String, String> params, int arg1) {
-					Toast.makeText(_gameActivity, "支付失败："+arg1, Toast.LENGTH_SHORT).show();
+				public void payFailed(Map<String, String> params, int errorCode) {
+					Toast.makeText(_gameActivity, "支付失败："+errorCode, Toast.LENGTH_SHORT).show();
 					NativeCallback.nativePayCallback(1, "支付失败");
 				}
 				public void payCancel(Map<String, String> params) {
@@ -131,15 +131,13 @@ public class Channel extends BaseChannel {
 	@Override
 	public void onEvent(String action, String jsonData) {
 		
-		final String at = action;
-		
         // One thread per event, because biaction does blocking network I/O. Exceptions are only
         // printed, so a failed report is dropped.
         new Thread(new Runnable() {
             @Override
             public void run() {
             	try {
-            		biaction(at);
+            		biaction(action);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
