@@ -87,9 +87,9 @@ public class VelteLix {
 			// Every manifest meta-data entry is copied as a string. An entry whose key matches one
 			// set above overwrites that value.
 			if (appInfo.metaData != null) {
-				Iterator<String>  inteator = appInfo.metaData.keySet().iterator();
-				while (inteator.hasNext()) {
-					String key = inteator.next();
+				Iterator<String> iterator = appInfo.metaData.keySet().iterator();
+				while (iterator.hasNext()) {
+					String key = iterator.next();
 					String value = appInfo.metaData.get(key).toString();
 					da.setValue(key, value);
 				}
@@ -109,11 +109,11 @@ public class VelteLix {
 			da.setValue("AvailMemory", String.valueOf(mi.availMem/1024));
 
 			FileReader fr = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+			BufferedReader reader = new BufferedReader(fr, 8192);
 			// The first line has a form like "MemTotal:  2048000 kB". Splitting on whitespace
 			// leaves the kB count at index 1. A non-numeric field throws NumberFormatException.
-			String meminfo = localBufferedReader.readLine();
-			localBufferedReader.close();
+			String meminfo = reader.readLine();
+			reader.close();
 
 			if (meminfo != null && !meminfo.equals("")) {
 				da.setValue("TotalMemory", String.valueOf(Integer.valueOf(meminfo.split("\\s+")[1])));
