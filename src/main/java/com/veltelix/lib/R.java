@@ -26,16 +26,10 @@ public final class R {
         public static final int j_1 = 0x7f050001;
         public static final int j_2 = 0x7f050002;
         public static final int j_3 = 0x7f050003;
-        public static final int audio_view;
-        public static final int web;
-        public static final int imageButton1;
-        public static final int audio_skip;
-        static {
-            audio_view = 0x7f05000b;
-            web = 0x7f050009;
-            imageButton1 = 0x7f05000a;
-            audio_skip = 0x7f05000c;
-        }
+        public static final int audio_view = 0x7f05000b;
+        public static final int web = 0x7f050009;
+        public static final int imageButton1 = 0x7f05000a;
+        public static final int audio_skip = 0x7f05000c;
     }
     public static final class layout {
         public static final int bw_layout = 0x7f030000;
